@@ -133,6 +133,7 @@ public class MainActivity extends AppCompatActivity {
             }).create(MainActivity.this);
 
         }else {
+            checkAndRequestCallPhonePermission();
             getTM();
             meetingCallback();
             doSchema();

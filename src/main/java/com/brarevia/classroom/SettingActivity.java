@@ -124,7 +124,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onResume();
         // Reloads the fields in case another screen changed the cache while this one was hidden.
         this.binding.etStuId.setText(CacheUtils.getCacheValue(this, "stuId"));
-        this.binding.etUsername.setText(CacheUtils.getCacheValue(this, "stuName"));
+        this.binding.etUsername.setText(CacheUtils.getCacheValue(this, "userName"));
         // Logged out: quit the app
         if ("".equals(CacheUtils.getCacheValue(this, "token"))) {
             // Kills the whole process instead of finishing this activity, so every screen in the
