@@ -4,7 +4,7 @@ import android.content.Context;
 
 /** The app's small key-value cache, kept in its SharedPreferences so that it survives a restart. */
 public class CacheUtils {
-    private static final String NAME = "classroom_cache";
+    public static final String NAME = "classroom_cache";
 
     /** Returns the value cached under key, or "" when none was set. */
     public static String getCacheValue(Context context, String key) {
