@@ -138,6 +138,9 @@ public class ClassroomAppTest {
         assertEquals("Hi，李雷同学", text(activity, R.id.tv_title));
         assertEquals("ID：20230001", text(activity, R.id.tv_id));
         assertEquals("李雷", text(activity, R.id.et_username));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("20230001", text(settings, R.id.et_stu_id));
+        assertEquals("lilei", text(settings, R.id.et_username));
 
         ((CompoundButton) activity.findViewById(R.id.spSwitch)).setChecked(true);
         ((CompoundButton) activity.findViewById(R.id.ysqSwitch)).setChecked(true);
@@ -166,11 +169,8 @@ public class ClassroomAppTest {
     public void settingsOpenThePoliciesAndLogOut() {
         consent();
         CacheUtils.setCacheValue(app, "token", "token-li");
-        CacheUtils.setCacheValue(app, "stuId", "20230001");
         CacheUtils.setCacheValue(app, "userName", "lilei");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("20230001", text(settings, R.id.et_stu_id));
-        assertEquals("lilei", text(settings, R.id.et_username));
 
         settings.findViewById(R.id.et_yszc).performClick();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
