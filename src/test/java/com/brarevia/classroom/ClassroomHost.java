@@ -33,6 +33,8 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -103,23 +105,27 @@ public class ClassroomHost {
         return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
     }
 
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
+    /** Taps the first view showing that text. */
+    private static void tap(View screen, String text) {
+        textViews(screen, new ArrayList<>()).stream().filter(view -> text.equals(view.getText().toString()))
+                .findFirst().ifPresent(View::performClick);
     }
 
-    private static void print(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
-            if (text != null) System.out.println(text + (view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " [on]" : " [off]" : ""));
+    private static void print(View screen) {
+        for (TextView view : textViews(screen, new ArrayList<>())) {
+            CharSequence text = view.getText().length() > 0 ? view.getText() : view.getHint();
+            if (view.isShown() && text != null) {
+                System.out.println(text + (view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " [on]" : " [off]" : ""));
+            }
         }
+    }
+
+    /** The text views under view, in layout order. */
+    private static List<TextView> textViews(View view, List<TextView> found) {
+        if (view instanceof TextView) found.add((TextView) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
+            textViews(((ViewGroup) view).getChildAt(i), found);
         }
+        return found;
     }
 }
