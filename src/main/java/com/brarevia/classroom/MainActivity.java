@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
                     String.format("系统正在初始化中，请稍候...(%s)", !TMSDK.INSTANCE.isInitialized() ? "isInitialized" : "isLoggedIn"),
                     Toast.LENGTH_SHORT).
                     show();
-            initMeeting();
+            if (classRoomInfo != null) initMeeting();
             return;
         }
         Log.e("ltx",String.format("加入会议，当前开关：%s,%s,%s",binding.spSwitch.isChecked(),binding.mkfSwitch.isChecked(),binding.ysqSwitch.isChecked()));

@@ -87,6 +87,11 @@ public class MoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 try {
+                    Result result = response.body();
+                    if (!result.getCode().equals(200)) {
+                        Toast.makeText(MoreActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(MoreActivity.this, "您已成功注销！", Toast.LENGTH_SHORT).show();
                     logout();
                 } catch (Exception e) {

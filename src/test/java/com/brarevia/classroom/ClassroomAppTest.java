@@ -124,6 +124,11 @@ public class ClassroomAppTest {
 
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals("需要权限才能进行会议", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) activity.findViewById(R.id.et_meeting_code)).setText("123456");
+        ((TextView) activity.findViewById(R.id.et_username)).setText("李雷");
+        activity.findViewById(R.id.btn_join_meeting).performClick(); // no profile yet
+        assertEquals("系统正在初始化中，请稍候...(isInitialized)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -204,5 +209,12 @@ public class ClassroomAppTest {
 
         launch("zhtzapp://open?token=token-han");
         waitFor(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
+
+        ShadowToast.reset(); // cancelling again: the server refuses, and the token stays
+        CacheUtils.setCacheValue(app, "token", "token-han");
+        more.findViewById(R.id.btn_cancel_account).performClick();
+        confirmAlert();
+        waitFor(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
+        assertEquals("token-han", CacheUtils.getCacheValue(app, "token"));
     }
 }
