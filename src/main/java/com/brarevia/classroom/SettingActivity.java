@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,9 +33,8 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivitySettingBinding inflate = ActivitySettingBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.getRoot());
+        this.binding = ActivitySettingBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
         // Tints the status bar with the settings background colour.
         getWindow().setStatusBarColor(getResources().getColor(R.color.settingBgColor));
         this.binding.etStuId.setText(CacheUtils.getCacheValue(this, "stuId"));
@@ -82,7 +82,7 @@ public class SettingActivity extends AppCompatActivity {
                 TextView textView = new TextView(SettingActivity.this);
                 textView.setText("确认退出登录");
                 textView.setPadding(10, 100, 10, 20);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(SettingActivity.this.getResources().getColor(R.color.arrowRightColor));
                 textView.setTextSize(23.0f);
                 alertDialog.setCustomTitle(textView);
