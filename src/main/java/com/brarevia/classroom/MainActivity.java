@@ -210,12 +210,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public void doSchema() {
 
-        Intent intent2 = getIntent();
-        String scheme = intent2.getScheme();
+        Intent intent = getIntent();
+        String scheme = intent.getScheme();
         if(scheme != null && scheme.equals(SCHEMA_PRE)) {
             Log.e("LTX",scheme);
-            Uri uri2 = intent2.getData();
-            HashMap<String,String> params = UriUtils.getParamMap(uri2.getQuery());
+            Uri uri = intent.getData();
+            HashMap<String,String> params = UriUtils.getParamMap(uri.getQuery());
             if(params.containsKey("token")) CacheUtils.setCacheValue(MainActivity.this,"token",params.get("token"));
             if(params.containsKey("meeting_code")) {
                 CacheUtils.setCacheValue(MainActivity.this,"meeting_code",params.get("meeting_code"));
@@ -302,8 +302,6 @@ public class MainActivity extends AppCompatActivity {
                             classRoomInfo.getJwtToken().getSdkId(),
                             classRoomInfo.getJwtToken().getSdkToken()
                     ).build();
-               {
-
                 TMSDK.INSTANCE.initialize(initParams, new SDKCallback() {
                     /**
                      * SDK init result
@@ -350,7 +348,6 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                 });
-            }
         } else if (TMSDK.INSTANCE.isInitializing()) {
              Toast.makeText(MainActivity.this, "正在初始化中，请稍候 ...", Toast.LENGTH_SHORT).show();
          } else if (TMSDK.INSTANCE.isInitialized() && !TMSDK.getAccountService().isLoggedIn()) {
